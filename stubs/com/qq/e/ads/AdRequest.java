@@ -1,0 +1,12 @@
+// Stand-in for the GDT ad SDK (not served to this build): only the members the app calls.
+package com.qq.e.ads;
+
+public class AdRequest {
+
+    int refresh;
+
+    public void setRefresh(int seconds) {
+        refresh = seconds;
+    }
+
+}
