@@ -17,7 +17,7 @@ public final class FoodRepository implements FoodListLoader.FoodListCallback {
     private int loadState = 1;
     private ArrayList<Food> foods = new ArrayList<Food>();
     private final Context context;
-    private boolean stopRequested = false;
+    private volatile boolean stopRequested = false;
     private FoodListLoader loaderThread = null;
     private String query;
     private ArrayList<Subscriber> listeners = new ArrayList<Subscriber>();
@@ -129,10 +129,10 @@ public final class FoodRepository implements FoodListLoader.FoodListCallback {
                 loadState = 7;
                 break;
         }
-        foods = loadedItems;
-        synchronized (foods) {
-            Collections.sort(foods, nameComparator);
+        synchronized (loadedItems) {
+            Collections.sort(loadedItems, nameComparator);
         }
+        foods = loadedItems;
         notifyListeners(4, Integer.valueOf(0));
         loaderThread = null;
     }
