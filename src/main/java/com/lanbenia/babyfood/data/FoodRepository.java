@@ -42,9 +42,9 @@ public final class FoodRepository implements FoodListLoader.FoodListCallback {
 
     public final void removeListener(Handler handler) {
         synchronized (listeners) {
-            for (Subscriber substr : listeners) {
-                if (substr.handler == handler) {
-                    listeners.remove(substr);
+            for (Subscriber subscriber : listeners) {
+                if (subscriber.handler == handler) {
+                    listeners.remove(subscriber);
                     break;
                 }
             }
@@ -68,7 +68,7 @@ public final class FoodRepository implements FoodListLoader.FoodListCallback {
         if (!TextUtils.isEmpty(query))
             query = query.toLowerCase();
         // 搜索字符串发生变化，通知下界面
-        notifyListeners(2, Integer.valueOf(0));
+        notifyListeners(2, 0);
     }
 
     public final ArrayList<Food> getFoods() {
@@ -97,7 +97,7 @@ public final class FoodRepository implements FoodListLoader.FoodListCallback {
                 for (int i = 0; i < n; i++) {
                     Food item = foods.get(i);
                     if (TextUtils.isEmpty(query)
-                            || foods.get(i).name.toLowerCase().contains(query))
+                            || item.name.toLowerCase().contains(query))
                         results.add(item);
                 }
             }
@@ -113,7 +113,7 @@ public final class FoodRepository implements FoodListLoader.FoodListCallback {
 
     @Override
     public final void onLoadStarted() {
-        notifyListeners(1, Integer.valueOf(0));
+        notifyListeners(1, 0);
     }
 
     @Override
@@ -133,7 +133,7 @@ public final class FoodRepository implements FoodListLoader.FoodListCallback {
             Collections.sort(loadedItems, nameComparator);
         }
         foods = loadedItems;
-        notifyListeners(4, Integer.valueOf(0));
+        notifyListeners(4, 0);
         loaderThread = null;
     }
 
