@@ -99,7 +99,7 @@ public class AdDelegate {
 
     private boolean checkAdsEnabled() {
         Context appContext = activity.getApplicationContext();
-        SharedPreferences sp = appContext.getApplicationContext().getSharedPreferences("smart_pref", Context.MODE_PRIVATE);
+        SharedPreferences sp = appContext.getSharedPreferences("smart_pref", Context.MODE_PRIVATE);
         return sp.getBoolean("ads_enabled", true)
                 && RemoteConfig.getBoolean(appContext, "ads_enabled", true);
     }
